@@ -191,7 +191,7 @@ import jonelo.sugar.util.GeneralString;
          if ( value.isDirectory( ) )
          {
              // path of the folder relative to the selected root path
-             currentRelativePath = value.getPath( ).substring( selectPath.length( ) ) + "\\";
+             currentRelativePath = value.getPath( ).substring( new File( selectPath ).getPath( ).length( ) ) + "\\";
              // notify console user that we found a directory
              tmp = "\n" + value.getPath( ) + ":";
              if ( isVerbose )
