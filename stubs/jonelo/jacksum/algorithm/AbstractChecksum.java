@@ -90,7 +90,8 @@ public abstract class AbstractChecksum
         {
             return new BigInteger( 1, value ).toString( );
         }
-        return upperCase ? HexFormat.of( ).withUpperCase( ).formatHex( value ) : HexFormat.of( ).formatHex( value );
+        String text = HexFormat.of( ).formatHex( value );
+        return upperCase ? text.toUpperCase( ) : text;
     }
 
     /**
