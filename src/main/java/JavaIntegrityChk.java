@@ -204,6 +204,12 @@ import jonelo.sugar.util.GeneralString;
              folders = new Vector( );
              files = new Vector( );
              childlist = value.list( );
+             // An unreadable folder is reported and read as empty
+             if ( childlist == null )
+             {
+                 System.out.println( "Error: " + value.getPath( ) + ": Cannot read directory" );
+                 childlist = new String[ 0 ];
+             }
              // The case-insensitive order keeps the records and console output in the same order
              // between runs; matching itself is by name.
              Arrays.sort( childlist, String.CASE_INSENSITIVE_ORDER ); // sort
@@ -263,32 +269,32 @@ import jonelo.sugar.util.GeneralString;
                      System.out.println( "Error: " + folders.get( i ) + ": Is a directory" );
                  }
              }
+             if ( operation.equals( "c" ) )
+             {
+                 // Print the files of this folder that had been removed
+                 for ( int idx = 0; idx < prvChkSumRecList.size( ); idx++ )
+                 {
+                     String myFileName = ( ( ChkSumFileRec ) prvChkSumRecList.get( idx ) ).getMyFileName( );
+                     String myFileStatus = ( ( ChkSumFileRec ) prvChkSumRecList.get( idx ) ).getMyFileStatus( );
+                     // For "\sub\a.txt" the last backslash is at index 4, giving "\sub\". A
+                     // name with no backslash gives "", which never equals currentRelativePath
+                     // because that always ends in a backslash.
+                     int myFileNameLen = myFileName.lastIndexOf( "\\" );
+                     String myFileNamePart = myFileName.substring( 0, myFileNameLen + 1 );
+
+                     // Only records still marked "-" are printed, meaning those not matched by
+                     // any file compared so far. The files of this folder were compared before
+                     // this loop.
+                     if ( ( currentRelativePath.equals( ( myFileNamePart ) ) ) && ( myFileStatus.equals( "-" ) ) )
+                     {
+                         System.out.println( myFileName + "[MISSING]" );
+                     }
+                 }
+             }
              // process the folder list, full path in variable "filename":
              // hop into each directory and call recursDir()
              for ( int i = 0; i < folders.size( ); i++ )
              {
-                 if ( operation.equals( "c" ) )
-                 {
-                     // Check if the subfolder had been removed
-                     for ( int idx = 0; idx < prvChkSumRecList.size( ); idx++ )
-                     {
-                         String myFileName = ( ( ChkSumFileRec ) prvChkSumRecList.get( idx ) ).getMyFileName( );
-                         String myFileStatus = ( ( ChkSumFileRec ) prvChkSumRecList.get( idx ) ).getMyFileStatus( );
-                         // For "\sub\a.txt" the last backslash is at index 4, giving "\sub\". A
-                         // name with no backslash gives "", which never equals currentRelativePath
-                         // because that always ends in a backslash.
-                         int myFileNameLen = myFileName.lastIndexOf( "\\" );
-                         String myFileNamePart = myFileName.substring( 0, myFileNameLen + 1 );
-
-                         // Only records still marked "-" are printed, meaning those not matched by
-                         // any file compared so far. The files of this folder were compared before
-                         // this loop.
-                         if ( ( currentRelativePath.equals( ( myFileNamePart ) ) ) && ( myFileStatus.equals( "-" ) ) )
-                         {
-                             System.out.println( myFileName + "[MISSING]" );
-                         }
-                     }
-                 }
                  String filename = directory + File.separatorChar + folders.get( i );
                  recursDir( filename, operation );
              }
@@ -326,6 +332,12 @@ import jonelo.sugar.util.GeneralString;
          {
              // get file names
              childlist = value.list( );
+             // An unreadable folder is reported and read as empty
+             if ( childlist == null )
+             {
+                 System.out.println( "Error: " + value.getPath( ) + ": Cannot read directory" );
+                 childlist = new String[ 0 ];
+             }
              Arrays.sort( childlist, String.CASE_INSENSITIVE_ORDER ); // sort
              // files
              // alphabetically.

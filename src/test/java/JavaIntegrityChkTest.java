@@ -1,10 +1,12 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -97,6 +99,28 @@ public class JavaIntegrityChkTest
         assertHas( rec, date( "data/sub/c.txt" ) + "\t" + BYE + "\t/sub\\c.txt\n" );
         String md5 = HexFormat.of( ).withUpperCase( ).formatHex( MessageDigest.getInstance( "MD5" ).digest( Files.readAllBytes( dir.resolve( "rec.txt" ) ) ) );
         assertEquals( date( "rec.txt" ) + "\t" + md5 + "\n", read( "rec.dat" ) );
+    }
+
+    /**
+     * A folder that cannot be read is reported and the rest of the tree is recorded. Root reads
+     * every folder, so this runs only for other users.
+     */
+    @Test
+    public void generateGoesOnPastUnreadableFolder( ) throws Exception
+    {
+        Path sub = dir.resolve( "data/sub" );
+        Files.setPosixFilePermissions( sub, PosixFilePermissions.fromString( "---------" ) );
+        try
+        {
+            assumeFalse( Files.isReadable( sub ) );
+            run( "-p", "data", "-o", "g", "-f", "rec.txt" );
+            assertEquals( out, 0, code );
+            assertHas( out, "Error: data/sub: Cannot read directory" );
+            assertHas( read( "rec.txt" ), "\t" + HELLO + "\t\\a.txt\n" );
+        } finally
+        {
+            Files.setPosixFilePermissions( sub, PosixFilePermissions.fromString( "rwx------" ) );
+        }
     }
 
     /**
