@@ -497,7 +497,6 @@ import jonelo.sugar.util.GeneralString;
                          } else
                          {
                              StringTokenizer st = new StringTokenizer( strLine, separator );
-                             String strPnd = "";
                              // scan strLine, try to read in "StrDate" and then
                              // "StrChkSum" for self check
                              if ( st.hasMoreElements( ) )
@@ -663,7 +662,6 @@ import jonelo.sugar.util.GeneralString;
      {
          BufferedReader reader = new BufferedReader( new FileReader( fileName ) );
          String line = null;
-         String content = new String( );
          List chkSumFileRecList;
 
          // A file with no record lines gives an empty list, never null.
@@ -672,7 +670,6 @@ import jonelo.sugar.util.GeneralString;
          while ( ( line = reader.readLine( ) ) != null )
          {
              ChkSumFileRec tmpItem;
-             content = content + line + "\n";
              // Header lines start with "#" and the blank line after the header has length 0, so
              // only file lines become records.
              if ( line.length( ) > 1 && !String.valueOf( line.charAt( 0 ) ).equals( "#" ) )
@@ -828,8 +825,6 @@ import jonelo.sugar.util.GeneralString;
          // we require a _minimum_ Java version
          GeneralProgram.requiresMinimumJavaVersion( "1.3.0" );
 
-         // This instance is used only to print the usage text; all other work uses this object.
-         JavaIntegrityChk self = new JavaIntegrityChk( );
          // Variales that store the a list of option for the program
          String algorithm = null, option = null,
            selectFile = null, selfChkFile = null, storeFile = null, reportFile = null;
@@ -859,7 +854,7 @@ import jonelo.sugar.util.GeneralString;
          // Missing -o or -p ends the program with exit code 0. Other errors below use exit code 3.
          if ( cmdArgs.length == 0 || option == null || option.equals( "" ) || selectPath == null || selectPath.equals( "" ) )
          {
-             self.showUsage( );
+             showUsage( );
              System.out.println( "\n........................................ \n" );
              System.exit( 0 );
          }
@@ -886,7 +881,7 @@ import jonelo.sugar.util.GeneralString;
          }
          // "ChkSumRec.txt" gives "ChkSumRec.dat"; a name without a dot, such as "rec", gives
          // "rec.dat".
-         selfChkFile = selectFile.substring( 0, extPos ).toString( ) + ".dat";
+         selfChkFile = selectFile.substring( 0, extPos ) + ".dat";
          System.out.println( "Path: " + selectPath );
          System.out.println( "Operation: " + option );
          System.out.println( "Check Sum Record File: " + selectFile );
