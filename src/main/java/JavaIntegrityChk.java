@@ -475,7 +475,7 @@ import jonelo.sugar.util.GeneralString;
              BufferedReader br1 = null; // Read the file that with previous
              // save previous compared record
              // Date
-             String strDate1 = null;
+             String strPrvDate = null;
              // Checksum for previous save previous record checksum
              String strPrvChkSum = null;
 
@@ -501,7 +501,7 @@ import jonelo.sugar.util.GeneralString;
                              // "StrChkSum" for self check
                              if ( st.hasMoreElements( ) )
                              {
-                                 strDate1 = ( String ) st.nextElement( ); // Date
+                                 strPrvDate = ( String ) st.nextElement( ); // Date
                                  // for
                                  // checksum
                                  // self
@@ -538,7 +538,7 @@ import jonelo.sugar.util.GeneralString;
              }
              if ( isVerbose )
              {
-                 System.out.println( "Prv Rec File date: " + strDate1 );
+                 System.out.println( "Prv Rec File date: " + strPrvDate );
                  System.out.println( "Prv Rec File chksum: " + strPrvChkSum );
                  System.out.println( "Current Rec File date: " + formatter.format( strDate ) );
                  System.out.println( "Current Rec File chksum: " + str );
@@ -549,7 +549,7 @@ import jonelo.sugar.util.GeneralString;
              // Both the checksum and the formatted last-modified time of the record file must
              // match. Rewriting the record with identical content still changes its time and fails
              // the check.
-             if ( ( str.equals( strPrvChkSum ) ) && ( formatter.format( strDate ).equals( strDate1 ) ) )
+             if ( ( str.equals( strPrvChkSum ) ) && ( formatter.format( strDate ).equals( strPrvDate ) ) )
              {
                  // ok
              } else
